@@ -283,9 +283,13 @@ public class ConnectionManagerTest extends TestThread {
             int l = Integer.parseInt(ls);
             String ts2 = p.getProperty("time");
             boolean tb = new Boolean(ts2).booleanValue();
-            // One instance is made from the configured class and shared by every thread, so that
-            // the threads contend for the same pool.
-            ConnectionManager cm = (ConnectionManager) c.newInstance();
+            // One instance is made from the configured class through its (driver, url, user,
+            // password) constructor and shared by every thread, so that the threads contend for the
+            // same pool.
+            Class[] sc = new Class[] {String.class, String.class, String.class, String.class};
+            Object[] so = new Object[] {p.getProperty("driver"), p.getProperty("url"),
+                                        p.getProperty("user"), p.getProperty("password")};
+            ConnectionManager cm = (ConnectionManager) c.getConstructor(sc).newInstance(so);
 
             // Start threads.
             int max = 16;

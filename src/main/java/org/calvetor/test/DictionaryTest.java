@@ -37,12 +37,9 @@ public class DictionaryTest extends TestThread {
 
     /**
      * Executes a randomly chosen Dictionary method.
-     * keys() and elements() are not selected.
      */
 
     public void execute() {
-        // Results 2 and 3 match no case, so about two in seven calls do nothing and keys() and
-        // elements() are never timed here.
         switch (Math.abs(r.nextInt()) % 7) {
 
             case 0:
@@ -51,6 +48,14 @@ public class DictionaryTest extends TestThread {
 
             case 1:
                 isEmpty();
+                break;
+
+            case 2:
+                keys();
+                break;
+
+            case 3:
+                elements();
                 break;
 
             // Keys come from randomString, so get, put and remove only meet each other's entries

@@ -31,9 +31,8 @@ public final class DictionaryLimitMax extends Dictionary implements DictionaryI,
 	public final Object get(Object key) { return d.get(key); }
 
 	public final synchronized Object put(Object key,Object value) {
-		// Only one wait is made, so after a wake or an interrupt the put proceeds even if the size
-		// is still at the limit.
-		if (d.size() >= limit) {
+		// Waits again after every wake until there is room, so the put never passes the limit.
+		while (d.size() >= limit) {
 			try {
 				wait();
 			} catch(InterruptedException ie) {

@@ -119,7 +119,7 @@ public class DictionaryMin extends Dictionary
 		return null;
 	}
 
-	public final class MinEntry {
+	public final class MinEntry implements Serializable {
 		public int hashcode;
 		public Object key;
 		public Object value;

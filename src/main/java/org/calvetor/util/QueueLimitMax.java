@@ -44,8 +44,8 @@ public final class QueueLimitMax implements Queue, Serializable {
 	 * @param o the object to insert into the stack.
 	 */
 	public final synchronized void push(Object o) { 
-		// Waits only once, so an interrupt or a notify without room lets the push pass the limit.
-		if (q.size() >= limit) {
+		// Waits again after every wake until there is room, so the push never passes the limit.
+		while (q.size() >= limit) {
 			try {
 				// Waits on this wrapper's monitor, which only pop and remove notify.
 				wait();
