@@ -23,12 +23,20 @@ public class JDBCManagerTest {
     }
   }
 
+  /**
+   * A JDBCManager over its own H2 database, holding one SQL statement by key.
+   */
+  static JDBCManager manager(String name, String key, String sql) {
+    JDBCManager jm = new JDBCManager(ConnectionManagersTest.pool(name), new PreparedStatementManagerMin());
+    Properties p = new Properties();
+    p.setProperty(key, sql);
+    jm.addProperties(p);
+    return jm;
+  }
+
   @Test
   public void runsSqlByKeyPreparedOncePerConnection() throws Exception {
-    JDBCManager jm = new JDBCManager(ConnectionManagersTest.pool("jdbc"), new PreparedStatementManagerMin());
-    Properties p = new Properties();
-    p.setProperty("insert", "INSERT INTO T VALUES(?)");
-    jm.addProperties(p);
+    JDBCManager jm = manager("jdbc", "insert", "INSERT INTO T VALUES(?)");
     Connection c = jm.getConnection();
     c.createStatement().executeUpdate("CREATE TABLE T(V VARCHAR(10))");
     PreparedStatement ps = jm.getPreparedStatement(c, "insert");
@@ -44,10 +52,7 @@ public class JDBCManagerTest {
 
   @Test
   public void removeConnectionClosesItAndForgetsItsStatements() throws Exception {
-    JDBCManager jm = new JDBCManager(ConnectionManagersTest.pool("remove"), new PreparedStatementManagerMin());
-    Properties p = new Properties();
-    p.setProperty("select", "SELECT 1");
-    jm.addProperties(p);
+    JDBCManager jm = manager("remove", "select", "SELECT 1");
     jm.setLimit(1);
     Connection c = jm.getConnection();
     jm.getPreparedStatement(c, "select");

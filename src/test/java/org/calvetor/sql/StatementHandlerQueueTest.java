@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
-import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -15,11 +14,7 @@ public class StatementHandlerQueueTest {
 
   @Test
   public void runsTransactionsInOrderRollingBackAFailingOneWhole() throws Exception {
-    ConnectionManagerMin cm = ConnectionManagersTest.pool("queue");
-    JDBCManager jm = new JDBCManager(cm, new PreparedStatementManagerMin());
-    Properties p = new Properties();
-    p.setProperty("insert", "INSERT INTO T VALUES(?, ?)");
-    jm.addProperties(p);
+    JDBCManager jm = JDBCManagerTest.manager("queue", "insert", "INSERT INTO T VALUES(?, ?)");
     StatementHandlerQueue h = new StatementHandlerQueue(jm);
 
     // The inserts run only if the plain CREATE before them ran first.
@@ -31,7 +26,7 @@ public class StatementHandlerQueueTest {
     h.executeUpdate(failing);
     h.executeUpdate("insert", new Object[] {new Integer(3), null});
 
-    Connection c = DriverManager.getConnection(cm.getURL(), "sa", "");
+    Connection c = DriverManager.getConnection(jm.getURL(), "sa", "");
     Vector rows = new Vector();
     for (int i = 0; i < 500 && rows.size() < 2; i++) {
       Thread.sleep(10);

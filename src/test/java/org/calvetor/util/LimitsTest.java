@@ -13,13 +13,13 @@ import org.junit.Test;
  */
 public class LimitsTest {
 
-	private static Thread start(Runnable r) {
+	static Thread start(Runnable r) {
 		Thread t = new Thread(r);
 		t.start();
 		return t;
 	}
 
-	private static void awaitWaiting(Thread t) throws InterruptedException {
+	static void awaitWaiting(Thread t) throws InterruptedException {
 		for (int i = 0; i < 1000 && t.getState() != Thread.State.WAITING; i++) Thread.sleep(5);
 		assertEquals(Thread.State.WAITING, t.getState());
 	}

@@ -11,10 +11,8 @@ public class ThreadsTest {
 	@Test
 	public void semaphorePWaitsUntilAV() throws Exception {
 		final Semaphore s = new Semaphore();
-		Thread t = new Thread(new Runnable() { public void run() { s.P(); } });
-		t.start();
-		for (int i = 0; i < 1000 && t.getState() != Thread.State.WAITING; i++) Thread.sleep(5);
-		assertEquals(Thread.State.WAITING, t.getState());
+		Thread t = LimitsTest.start(new Runnable() { public void run() { s.P(); } });
+		LimitsTest.awaitWaiting(t);
 		s.V();
 		t.join(5000);
 		assertFalse(t.isAlive());
