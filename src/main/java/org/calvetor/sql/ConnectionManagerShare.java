@@ -57,7 +57,7 @@ public class ConnectionManagerShare implements ConnectionManager {
   }
 
   // Inherits JavaDoc
-  public synchronized Connection getConnection(long timeout) {
+  public Connection getConnection(long timeout) {
     Thread thread = Thread.currentThread();
     ThreadInfo ti = (ThreadInfo)threadInfos.get(thread);
     if (ti == null) {
@@ -76,7 +76,7 @@ public class ConnectionManagerShare implements ConnectionManager {
   }
 
   // Inherits JavaDoc
-  public synchronized Connection getConnection() {
+  public Connection getConnection() {
     Thread thread = Thread.currentThread();
     ThreadInfo ti = (ThreadInfo)threadInfos.get(thread);
     if (ti == null) {
@@ -93,7 +93,7 @@ public class ConnectionManagerShare implements ConnectionManager {
   }
 
   // Inherits JavaDoc
-  public synchronized Connection tryConnection(long timeout) throws SQLException {
+  public Connection tryConnection(long timeout) throws SQLException {
     Thread thread = Thread.currentThread();
     ThreadInfo ti = (ThreadInfo)threadInfos.get(thread);
     if (ti == null) {
@@ -111,7 +111,8 @@ public class ConnectionManagerShare implements ConnectionManager {
 
   // Inherits JavaDoc
   public Connection tryConnection() throws SQLException {
-    // Unlike the other getters this one is not synchronized.
+    // No getter is synchronized: a get waiting in the decorated manager must not keep
+    // putConnection from returning a connection.
     Thread thread = Thread.currentThread();
     ThreadInfo ti = (ThreadInfo)threadInfos.get(thread);
     if (ti == null) {

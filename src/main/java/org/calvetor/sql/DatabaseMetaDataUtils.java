@@ -28,9 +28,14 @@ public class DatabaseMetaDataUtils {
     // connection.
     ResultSet rs = dmd.getTables(null, null, null, null);
     Dictionary dictionary = new DictionaryMin();
-    while (rs.next()) {
-      String key = rs.getString("TABLE_NAME").trim().toUpperCase();
-      dictionary.put(key, key);
+    try {
+      while (rs.next()) {
+        String key = rs.getString("TABLE_NAME").trim().toUpperCase();
+        dictionary.put(key, key);
+      }
+    }
+    finally {
+      rs.close();
     }
     return dictionary;
   }

@@ -8,6 +8,7 @@ import java.util.Enumeration;
 import java.util.Properties;
 
 import org.calvetor.util.DictionaryImpl;
+import org.calvetor.util.ExceptionUtils;
 
 /**
  * <code>PreparedStatementManagerMin</code> manages JDBC
@@ -70,11 +71,19 @@ public class PreparedStatementManagerMin implements PreparedStatementManager {
 
   // Inherits JavaDoc
   public void removePreparedStatement(String key) {
-    // Evicts the key from every connection's cache so a re-added key is prepared afresh.
+    // Evicts the key from every connection's cache so a re-added key is prepared afresh. The
+    // evicted statements are closed.
     Enumeration enumeration = statementsByConnection.elements();
     while (enumeration.hasMoreElements()) {
       Dictionary preparedStatements = (Dictionary)enumeration.nextElement();
-      preparedStatements.remove(key);
+      PreparedStatement statement = (PreparedStatement)preparedStatements.remove(key);
+      try {
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException e) {
+        log(ExceptionUtils.getStackTrace(e));
+      }
     }
     sqlByKey.remove(key);
   }

@@ -171,8 +171,14 @@ public class StatementHandlerQueue implements StatementHandler {
      * @exception SQLException if a database access error occurs
      */
     private void executeUpdate(Connection connection, String sql) throws SQLException {
-      // Plain SQL is prepared anew each time and is not cached.
-      connection.prepareStatement(sql).executeUpdate();
+      // Plain SQL is prepared anew each time and is not cached, so it is closed after it runs.
+      PreparedStatement statement = connection.prepareStatement(sql);
+      try {
+        statement.executeUpdate();
+      }
+      finally {
+        statement.close();
+      }
     }
 
     /**

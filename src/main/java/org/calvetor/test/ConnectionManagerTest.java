@@ -273,7 +273,9 @@ public class ConnectionManagerTest extends TestThread {
         }
         try {
             Properties p = new Properties();
-            p.load(new FileInputStream(args[0]));
+            try (FileInputStream in = new FileInputStream(args[0])) {
+                p.load(in);
+            }
             Class c = Class.forName(p.getProperty("class"));
             String ps = p.getProperty("debug");
             boolean pb = new Boolean(ps).booleanValue();

@@ -225,7 +225,9 @@ class IndexTest extends DictionaryTest {
     try {
       // get properties
       Properties props = new Properties();
-      props.load(new FileInputStream(args[0]));
+      try (FileInputStream in = new FileInputStream(args[0])) {
+        props.load(in);
+      }
 
       // instantiate class
       Class clazz = Class.forName(props.getProperty("class"));

@@ -222,7 +222,9 @@ class QueueTest extends TestThread {
     try {
       // get properties
       Properties props = new Properties();
-      props.load(new FileInputStream(args[0]));
+      try (FileInputStream in = new FileInputStream(args[0])) {
+        props.load(in);
+      }
 
       // instantiate class
       Class clazz = Class.forName(props.getProperty("class"));

@@ -46,7 +46,7 @@ public class DictionaryMin extends Dictionary
   /**
    * returns the object which is associated with key.
    */
-	public final Object get(Object key) {
+	public final synchronized Object get(Object key) {
 		MinEntry[] t = table;
 		int hash = key.hashCode();
 		// A null key throws NullPointerException here. Equal keys must have equal hashcodes so

@@ -5,7 +5,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.io.Writer;
 import java.util.Date;
 import java.util.Enumeration;
@@ -34,27 +34,31 @@ public class PropertiesFile extends Properties {
 	 */
 	public final void load(String filename) throws IOException {
 		Reader r = new FileReader(filename);
-		BufferedReader b = new BufferedReader(r);
-		String line = b.readLine();
-		while (line!=null) {
-			line=line.trim();
-			// A trailing backslash joins the next line after trimming. At end of file the
-			// backslash is still dropped.
-			while (line.endsWith("\\")) {
-				line=line.substring(0,line.length()-1);
-				String s = b.readLine();
-				if (s==null) break;
-				s = s.trim();
-				line+=s;
+		try {
+			BufferedReader b = new BufferedReader(r);
+			String line = b.readLine();
+			while (line!=null) {
+				line=line.trim();
+				// A trailing backslash joins the next line after trimming. At end of file the
+				// backslash is still dropped.
+				while (line.endsWith("\\")) {
+					line=line.substring(0,line.length()-1);
+					String s = b.readLine();
+					if (s==null) break;
+					s = s.trim();
+					line+=s;
+				}
+				// Every raw line, comments included, is kept in order so save can rewrite the same
+				// layout.
+				vector.addElement(line);
+				// Each line is parsed alone, so a later duplicate key overrides an earlier one.
+				super.load(new StringReader(line));
+				line = b.readLine();
 			}
-			// Every raw line, comments included, is kept in order so save can rewrite the same
-			// layout.
-			vector.addElement(line);
-			// Each line is parsed alone, so a later duplicate key overrides an earlier one.
-			super.load(new StringBufferInputStream(line));
-			line = b.readLine();
 		}
-		r.close();
+		finally {
+			r.close();
+		}
 	}
 	/**
 	 * Saves the file by comparing the insertion structure to the 
@@ -67,17 +71,20 @@ public class PropertiesFile extends Properties {
 	 * @exception IOException if the file cannot be saved.
 	 */
 	public final void save(String filename) throws IOException {
+		// Keys are struck off a copy as they are written, so this object keeps its entries.
+		Properties p = (Properties)clone();
 		Writer w = new FileWriter(filename);
 		boolean nonewline = true;
 	 	for (Enumeration em = vector.elements();em.hasMoreElements();) {
 	 		String s = em.nextElement().toString();
 	 		int index = s.indexOf('=');
 	 		if (index>=0) { 
-	 			String s1 = s.substring(0,index);
-	 			// Removing the key marks it written, so a key appearing twice in the file saves as
-	 			// "null" the second time.
-	 			Object o = super.remove(s1);
-	 			s = s1+"="+o;
+	 			String s1 = s.substring(0,index).trim();
+	 			// Striking the key off the copy marks it written. A key appearing twice saves its
+	 			// value on both lines; a line whose key holds no value, such as a comment, stays.
+	 			p.remove(s1);
+	 			Object o = super.get(s1);
+	 			if (o!=null) s = s1+"="+escape(o);
 	 		}
 	 		// Lines are separated by newlines, with none before the first or after the last.
 	 		if (nonewline) nonewline=false;
@@ -86,20 +93,42 @@ public class PropertiesFile extends Properties {
 	 	}
 	 	// The remaining entries were not in the loaded file, so they are appended below a dated
 	 	// comment.
-	 	if (!super.isEmpty()) {
+	 	if (!p.isEmpty()) {
 	 		w.write('\n');
 	 		w.write('\n');
 	 		String s = "# "+ new Date();
 	 		w.write(s,0,s.length());
-	 		for (Enumeration em = super.keys();em.hasMoreElements();) {
+	 		for (Enumeration em = p.keys();em.hasMoreElements();) {
 	 			String s1 = em.nextElement().toString();
-	 			s = s1+"="+ super.remove(s1);
+	 			s = s1+"="+ escape(p.remove(s1));
 		 		w.write('\n');
 	 			w.write(s,0,s.length());
 	 		}
 	 	}
 		w.flush();
 		w.close();
+	}
+	/**
+	 * Escapes a value so that load reads it back the same: backslashes, line
+	 * breaks, tabs, form feeds and a leading space.
+	 * 
+	 * @param o the value.
+	 * @return the value as it is written to the file.
+	 */
+	private static String escape(Object o) {
+		String s = o.toString();
+		StringBuffer sb = new StringBuffer();
+		for (int i=0;i<s.length();i++) {
+			char c = s.charAt(i);
+			if (c=='\\') sb.append("\\\\");
+			else if (c=='\n') sb.append("\\n");
+			else if (c=='\r') sb.append("\\r");
+			else if (c=='\t') sb.append("\\t");
+			else if (c=='\f') sb.append("\\f");
+			else if (c==' ' && i==0) sb.append("\\ ");
+			else sb.append(c);
+		}
+		return sb.toString();
 	}
   private Vector vector = new Vector();
 }

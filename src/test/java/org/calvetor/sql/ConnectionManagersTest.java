@@ -11,6 +11,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -95,5 +96,39 @@ public class ConnectionManagersTest {
     assertNone(cm);
     share.putConnection(a);
     assertSame(a, cm.tryConnection(100));
+  }
+
+  /**
+   * Takes a connection through share on another thread, which puts it back after 300 ms.
+   */
+  static Connection holdThenPut(final ConnectionManagerShare share) throws Exception {
+    final Connection[] held = new Connection[1];
+    final CountDownLatch got = new CountDownLatch(1);
+    new Thread() {
+      public void run() {
+        held[0] = share.getConnection();
+        got.countDown();
+        try {
+          Thread.sleep(300);
+        }
+        catch (InterruptedException e) {
+        }
+        share.putConnection(held[0]);
+      }
+    }.start();
+    got.await();
+    return held[0];
+  }
+
+  @Test(timeout = 20000)
+  public void shareTakesAPutWhileAnotherThreadWaitsForTheConnection() throws Exception {
+    ConnectionManagerMin cm = pool("shareWait");
+    cm.setLimit(1);
+    ConnectionManagerShare share = new ConnectionManagerShare(cm);
+    Connection c = holdThenPut(share);
+    assertSame(c, share.getConnection(1000));
+    share.putConnection(c);
+    c = holdThenPut(share);
+    assertSame(c, share.tryConnection(2000));
   }
 }

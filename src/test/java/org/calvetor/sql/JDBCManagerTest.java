@@ -27,7 +27,11 @@ public class JDBCManagerTest {
    * A JDBCManager over its own H2 database, holding one SQL statement by key.
    */
   static JDBCManager manager(String name, String key, String sql) {
-    JDBCManager jm = new JDBCManager(ConnectionManagersTest.pool(name), new PreparedStatementManagerMin());
+    return manager(ConnectionManagersTest.pool(name), key, sql);
+  }
+
+  static JDBCManager manager(ConnectionManager cm, String key, String sql) {
+    JDBCManager jm = new JDBCManager(cm, new PreparedStatementManagerMin());
     Properties p = new Properties();
     p.setProperty(key, sql);
     jm.addProperties(p);
