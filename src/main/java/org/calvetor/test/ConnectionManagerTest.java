@@ -22,17 +22,17 @@ public class ConnectionManagerTest extends TestThread {
     /**
      * Sole constructor.
      *
-     * @param c the class to be tested.
-     * @param p print debug messages if true.
-     * @param d the data length for String arrays.
-     * @param l the loop count.
-     * @param times print timing information if true.
+     * @param clazz the class to be tested.
+     * @param debug print debug messages if true.
+     * @param length the data length for String arrays.
+     * @param loop the loop count.
+     * @param time print timing information if true.
      * @param cm the ConnectionManager central reference point.
      */
 
-    public ConnectionManagerTest(Class c, boolean p, int d, int l,
-                                 boolean times, ConnectionManager cm) {
-        super(c, p, d, l, times, 10);
+    public ConnectionManagerTest(Class clazz, boolean debug, int length, int loop,
+                                 boolean time, ConnectionManager cm) {
+        super(clazz, debug, length, loop, time, 10);
         this.cm = cm;
         q = new QueueImpl();
     }
@@ -76,29 +76,29 @@ public class ConnectionManagerTest extends TestThread {
     }
 
     /**
-     * Gives a limit from 0 to 31, the same range setLimit draws from.
+     * Gives a limit from 0 to 31 for setLimit.
      */
     private int randomLimit() {
         return Math.abs(r.nextInt()) % 32;
     }
 
     /**
-     * Gives a timeout from 0 to 32767, the same range the timed calls below draw from.
+     * Gives a timeout from 0 to 32767 for setTimeout and the timed calls below.
      */
     private long randomTimeout() {
-        return (Math.abs(new Long(r.nextLong()).longValue()) % 32768);
+        return Math.abs(r.nextLong()) % 32768;
     }
 
     private void setLimit() {
         if (debug) System.out.println("ConnectionManager.setLimit() >");
 
         // Set limit.
-        int rn = Math.abs(r.nextInt()) % 32;
-        if (debug) System.out.println("ConnectionManager.setLimit() " + rn);
+        int limit = randomLimit();
+        if (debug) System.out.println("ConnectionManager.setLimit() " + limit);
         long now = System.currentTimeMillis();
         // The manager is shared by all sixteen threads in main, so this limit applies to every
         // thread's later get and try calls.
-        cm.setLimit(rn);
+        cm.setLimit(limit);
         long later = System.currentTimeMillis();
         long dt = later - now;
         // Counters 1 to 9 each add up the elapsed milliseconds of one operation and are printed in
@@ -113,10 +113,10 @@ public class ConnectionManagerTest extends TestThread {
         if (debug) System.out.println("ConnectionManager.setTimeout() >");
 
         // Set timeout.
-        long rl = Math.abs(new Long(r.nextLong()).longValue()) % 32768;
-        if (debug) System.out.println("ConnectionManager.setTimeout() " + rl);
+        long timeout = randomTimeout();
+        if (debug) System.out.println("ConnectionManager.setTimeout() " + timeout);
         long now = System.currentTimeMillis();
-        cm.setTimeout(rl);
+        cm.setTimeout(timeout);
         long later = System.currentTimeMillis();
         long dt = later - now;
         t[2] += dt;
@@ -129,11 +129,11 @@ public class ConnectionManagerTest extends TestThread {
         if (debug) System.out.println("ConnectionManager.getConnection1() >");
 
         // Get connection.
-        long rl = Math.abs(new Long(r.nextLong()).longValue()) % 32768;
-        if (debug) System.out.println("ConnectionManager.getConnection1() " + rl);
+        long timeout = randomTimeout();
+        if (debug) System.out.println("ConnectionManager.getConnection1() " + timeout);
         long now = System.currentTimeMillis();
         // The random wait, from 0 to 32767, is passed as given; a value of 0 is a possible draw.
-        Connection co = cm.getConnection(rl);
+        Connection co = cm.getConnection(timeout);
         long later = System.currentTimeMillis();
         long dt = later - now;
         t[3] += dt;
@@ -164,12 +164,12 @@ public class ConnectionManagerTest extends TestThread {
         if (debug) System.out.println("ConnectionManager.tryConnection1() >");
 
         // Try connection.
-        long rl = Math.abs(new Long(r.nextLong()).longValue()) % 32768;
-        if (debug) System.out.println("ConnectionManager.tryConnection1() " + rl);
+        long timeout = randomTimeout();
+        if (debug) System.out.println("ConnectionManager.tryConnection1() " + timeout);
         long now = System.currentTimeMillis();
         // Whatever comes back, including a null result, is queued and may later be handed to
         // putConnection.
-        Connection co = cm.tryConnection(rl);
+        Connection co = cm.tryConnection(timeout);
         long later = System.currentTimeMillis();
         long dt = later - now;
         t[5] += dt;
@@ -214,14 +214,14 @@ public class ConnectionManagerTest extends TestThread {
 
         // Get limit.
         long now = System.currentTimeMillis();
-        int rn = cm.getLimit();
+        int limit = cm.getLimit();
         long later = System.currentTimeMillis();
         long dt = later - now;
         t[8] += dt;
         if (time) System.out.println("ConnectionManager.getLimit() " + dt);
         // The value is always printed, unlike the timing and debug lines, which depend on their
         // flags.
-        System.out.println("ConnectionManager.getLimit() " + rn);
+        System.out.println("ConnectionManager.getLimit() " + limit);
 
         if (debug) System.out.println("ConnectionManager.getLimit() <");
     }
@@ -231,12 +231,12 @@ public class ConnectionManagerTest extends TestThread {
 
         // Get timeout.
         long now = System.currentTimeMillis();
-        long rl = cm.getTimeout();
+        long timeout = cm.getTimeout();
         long later = System.currentTimeMillis();
         long dt = later - now;
         t[9] += dt;
         if (time) System.out.println("ConnectionManager.getTimeout() " + dt);
-        System.out.println("ConnectionManager.getTimeout() " + rl);
+        System.out.println("ConnectionManager.getTimeout() " + timeout);
 
         if (debug) System.out.println("ConnectionManager.getTimeout() <");
     }
@@ -276,30 +276,26 @@ public class ConnectionManagerTest extends TestThread {
             try (FileInputStream in = new FileInputStream(args[0])) {
                 p.load(in);
             }
-            Class c = Class.forName(p.getProperty("class"));
-            String ps = p.getProperty("debug");
-            boolean pb = new Boolean(ps).booleanValue();
-            String ts = p.getProperty("length");
-            int t = Integer.parseInt(ts);
-            String ls = p.getProperty("loop");
-            int l = Integer.parseInt(ls);
-            String ts2 = p.getProperty("time");
-            boolean tb = new Boolean(ts2).booleanValue();
+            Class clazz = Class.forName(p.getProperty("class"));
+            boolean debug = new Boolean(p.getProperty("debug")).booleanValue();
+            int length = Integer.parseInt(p.getProperty("length"));
+            int loop = Integer.parseInt(p.getProperty("loop"));
+            boolean time = new Boolean(p.getProperty("time")).booleanValue();
             // One instance is made from the configured class through its (driver, url, user,
             // password) constructor and shared by every thread, so that the threads contend for the
             // same pool.
-            Class[] sc = new Class[] {String.class, String.class, String.class, String.class};
-            Object[] so = new Object[] {p.getProperty("driver"), p.getProperty("url"),
-                                        p.getProperty("user"), p.getProperty("password")};
-            ConnectionManager cm = (ConnectionManager) c.getConstructor(sc).newInstance(so);
+            Class[] types = new Class[] {String.class, String.class, String.class, String.class};
+            Object[] arguments = new Object[] {p.getProperty("driver"), p.getProperty("url"),
+                                               p.getProperty("user"), p.getProperty("password")};
+            ConnectionManager cm = (ConnectionManager) clazz.getConstructor(types).newInstance(arguments);
 
             // Start threads.
             int max = 16;
             for (int i = 0; i < max; i++) {
                 // The last constructor argument to super is fixed at 10 so counters 1 to 9 can be
                 // used.
-                Thread you = new ConnectionManagerTest(c, pb, t, l, tb, cm);
-                you.start();
+                Thread test = new ConnectionManagerTest(clazz, debug, length, loop, time, cm);
+                test.start();
             }
         }
         catch (Exception e) {

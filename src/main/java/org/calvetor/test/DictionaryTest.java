@@ -20,18 +20,18 @@ public class DictionaryTest extends TestThread {
     /**
      * Sole constructor.
      *
-     * @param c the class to be tested.
-     * @param p print debug messages if true.
+     * @param clazz the class to be tested.
+     * @param debug print debug messages if true.
      * @param length the data length for String arrays.
-     * @param l the loop count.
-     * @param times print timing information if true.
+     * @param loop the loop count.
+     * @param time print timing information if true.
      * @param size the number of timing counters.
      * @param d the Dictionary central reference point.
      */
 
-    public DictionaryTest(Class c, boolean p, int length, int l,
-                          boolean times, int size, Dictionary d) {
-        super(c, p, length, l, times, size);
+    public DictionaryTest(Class clazz, boolean debug, int length, int loop,
+                          boolean time, int size, Dictionary d) {
+        super(clazz, debug, length, loop, time, size);
         this.d = d;
     }
 
@@ -257,22 +257,18 @@ public class DictionaryTest extends TestThread {
             try (FileInputStream in = new FileInputStream(args[0])) {
                 p.load(in);
             }
-            Class c = Class.forName(p.getProperty("class"));
-            String ps = p.getProperty("debug");
-            boolean pb = new Boolean(ps).booleanValue();
-            String ts = p.getProperty("length");
-            int t = Integer.parseInt(ts);
-            String ls = p.getProperty("loop");
-            int l = Integer.parseInt(ls);
-            String ss = p.getProperty("time");
-            boolean sb = new Boolean(ss).booleanValue();
+            Class clazz = Class.forName(p.getProperty("class"));
+            boolean debug = new Boolean(p.getProperty("debug")).booleanValue();
+            int length = Integer.parseInt(p.getProperty("length"));
+            int loop = Integer.parseInt(p.getProperty("loop"));
+            boolean time = new Boolean(p.getProperty("time")).booleanValue();
             // The configured class must have a public no-argument constructor and implement
             // Dictionary, or this line throws and the stack trace is printed.
-            Dictionary d = (Dictionary) c.newInstance();
+            Dictionary d = (Dictionary) clazz.newInstance();
 
             // Start thread.
-            Thread you = new DictionaryTest(c, pb, t, l, sb, 8, d);
-            you.start();
+            Thread test = new DictionaryTest(clazz, debug, length, loop, time, 8, d);
+            test.start();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -244,9 +244,9 @@ class IndexTest extends DictionaryTest {
 
       // The class needs a public no-argument constructor and, because of the cast in the
       // constructor, must be both an Index and a Dictionary.
-      Index o = (Index)clazz.newInstance();
+      Index index = (Index)clazz.newInstance();
 
-      IndexTest test = new IndexTest(clazz, debug, length, loop, time, o);
+      IndexTest test = new IndexTest(clazz, debug, length, loop, time, index);
       // The test runs on its own thread, so main returns at once.
       test.start();
     } catch (Exception e) {

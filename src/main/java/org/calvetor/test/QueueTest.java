@@ -240,9 +240,9 @@ class QueueTest extends TestThread {
       boolean time = new Boolean(props.getProperty("time")).booleanValue();
 
       // The class needs a public no-argument constructor and must implement Queue.
-      Queue o = (Queue)clazz.newInstance();
+      Queue queue = (Queue)clazz.newInstance();
 
-      QueueTest test = new QueueTest(clazz, debug, length, loop, time, o);
+      QueueTest test = new QueueTest(clazz, debug, length, loop, time, queue);
       // The test runs on its own thread, so main returns at once.
       test.start();
     } catch (Exception e) {
