@@ -75,8 +75,8 @@ public class DictionaryImpl
 	private void resize(int n) {
 		DictionaryMin.MinEntry[] t = table;
 		int max = t.length;
-		// This local shadows the field until line 260 replaces it. Each entry is copied into a new
-		// node, so chains in the old array stay intact.
+		// This local shadows the field until it replaces the field after the copy. Each entry is
+		// copied into a new node, so chains in the old array stay intact.
 		DictionaryMin.MinEntry[] table = new DictionaryMin.MinEntry[n];
 		for (int i = max; i-- > 0;) {
 			for (DictionaryMin.MinEntry old = t[i]; old != null;) { 

@@ -36,8 +36,7 @@ public final class DictionaryLimitMax extends Dictionary implements DictionaryI,
 			try {
 				wait();
 			} catch(InterruptedException ie) {
-				String stackTrace = ExceptionUtils.getStackTrace(ie);
-				log(stackTrace);
+				log(ExceptionUtils.getStackTrace(ie));
 			}
 		}
 		return d.put(key,value);

@@ -21,15 +21,15 @@ public class DictionaryRandom
 		if (count <= 0) return null;
 		MinEntry[] t = table;
 		// The Random is seeded with 0, so each instance yields the same sequence of bucket picks.
-		int key = (r.nextInt() & 0x7FFFFFFF) % t.length;
+		int index = (r.nextInt() & 0x7FFFFFFF) % t.length;
 		while (true) {
-			MinEntry e = t[key];
+			MinEntry e = t[index];
 			if (e != null) {
 				while (e.next != null) e = e.next;
 				return e.value;
 			}
-			key += 1;
-			if (key >= t.length) key = 0;
+			index += 1;
+			if (index >= t.length) index = 0;
 		}
 	}
 	
@@ -41,10 +41,10 @@ public class DictionaryRandom
 	public final synchronized Object remove() {
 		if (count <= 0) return null;
 		MinEntry[] t = table;
-		int key = (r.nextInt() & 0x7FFFFFFF) % t.length;
+		int index = (r.nextInt() & 0x7FFFFFFF) % t.length;
 		while (true) {
 			MinEntry last = null;
-			MinEntry e = t[key];
+			MinEntry e = t[index];
 			if (e != null) {
 				while (e.next != null) {
 					last = e;
@@ -52,12 +52,12 @@ public class DictionaryRandom
 				}
 				// Unlinks the chain tail. A single-entry chain empties the bucket.
 				if (last != null) last.next = e.next;
-				else t[key] = e.next;
+				else t[index] = e.next;
 				count -= 1;
 				return e.value;
 			}
-			key += 1;
-			if (key >= t.length) key = 0;
+			index += 1;
+			if (index >= t.length) index = 0;
 		}
 	}
 

@@ -50,8 +50,7 @@ public final class QueueLimitMax implements Queue, Serializable {
 				// Waits on this wrapper's monitor, which only pop and remove notify.
 				wait();
 			} catch(InterruptedException ie) {
-				String stackTrace = ExceptionUtils.getStackTrace(ie);
-				log(stackTrace);
+				log(ExceptionUtils.getStackTrace(ie));
 			}
 		}
 		q.push(o); 

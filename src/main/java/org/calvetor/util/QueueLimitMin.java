@@ -57,8 +57,7 @@ public final class QueueLimitMin implements Queue, Serializable {
 				// guarantee.
 				wait();
 			} catch(InterruptedException ie) {
-				String stackTrace = ExceptionUtils.getStackTrace(ie);
-				log(stackTrace);
+				log(ExceptionUtils.getStackTrace(ie));
 			}
 			o = q.pop();
 		}

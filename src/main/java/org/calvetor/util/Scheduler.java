@@ -33,8 +33,7 @@ public class Scheduler extends Thread {
           try {
             Thread.sleep(this.intQuantum);
           } catch (InterruptedException ex) {
-            String ls_msg = ExceptionUtils.getStackTrace(ex);
-            System.err.println(ls_msg);
+            log(ExceptionUtils.getStackTrace(ex));
           }
         }
     }

@@ -29,8 +29,7 @@ public class Semaphore {
           try {
             wait();
           } catch (InterruptedException ex) {
-            String ls_msg = ExceptionUtils.getStackTrace(ex);
-            System.err.println(ls_msg);
+            log(ExceptionUtils.getStackTrace(ex));
           }
         }
         this.intState--;
