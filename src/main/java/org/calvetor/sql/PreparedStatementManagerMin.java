@@ -37,10 +37,8 @@ public class PreparedStatementManagerMin implements PreparedStatementManager {
       // A duplicate key overwrites the earlier SQL and is only reported. Statements already
       // prepared under that key keep the old SQL until removePreparedStatement is called.
       if (sqlByKey.put(key, value) != null) {
-        StringBuffer sb = new StringBuffer().
-            append("replaced key ").append(key);
-        String message = sb.toString();
-        System.err.println(message);
+        System.err.println(new StringBuffer().
+            append("replaced key ").append(key).toString());
       }
     }
   }

@@ -32,9 +32,9 @@ public class StatementHandlerQueue implements StatementHandler {
   }
 
   // Inherits JavaDoc
-  public void executeUpdate(String key) {
+  public void executeUpdate(String sql) {
     StatementHandlerTransaction transaction = new StatementHandlerTransaction();
-    transaction.addStatement(key);
+    transaction.addStatement(sql);
     executeUpdate(transaction);
   }
 
@@ -71,7 +71,6 @@ public class StatementHandlerQueue implements StatementHandler {
      * @param source the <code>StatementHandlerQueue</code> providing the queue and JDBC manager
      */
     public QueueThread(StatementHandlerQueue owner, StatementHandlerQueue source) {
-      this.owner = owner;
       this.owner = owner;
       this.transactions = source.transactions;
       this.jdbcm = source.jdbcm;
