@@ -35,14 +35,14 @@ public class Quicksort {
 
   private static final int partition(Vector data, int min, int max) {
     // The middle index avoids the worst case on already sorted input. For min=0, max=5 it gives 2.
-    int right = (max + min) / 2;
-    String pivotValue = data.elementAt(right).toString();
+    int middle = (max + min) / 2;
+    String pivotValue = data.elementAt(middle).toString();
     int left = min - 1;
-    int right2 = max + 1;
+    int right = max + 1;
     while (true) {
-      // This scan stops at the latest when it reaches the pivot value, so right2 never drops below
+      // This scan stops at the latest when it reaches the pivot value, so right never drops below
       // min.
-      for (right2--; pivotValue.compareTo(data.elementAt(right2).toString()) < 0; right2--);
+      for (right--; pivotValue.compareTo(data.elementAt(right).toString()) < 0; right--);
       while (true) {
         left++;
         // The stop at elements equal to the pivot bounds this scan and keeps the two halves
@@ -50,13 +50,13 @@ public class Quicksort {
         if (pivotValue.compareTo(data.elementAt(left).toString()) <= 0)
           break;
       }
-      // Returning right2 rather than left guarantees both sub-ranges are non-empty, so recursion
+      // Returning right rather than left guarantees both sub-ranges are non-empty, so recursion
       // always shrinks.
-      if (left >= right2)
-        return right2;
+      if (left >= right)
+        return right;
       Object swap = data.elementAt(left);
-      data.setElementAt(data.elementAt(right2), left);
-      data.setElementAt(swap, right2);
+      data.setElementAt(data.elementAt(right), left);
+      data.setElementAt(swap, right);
     }
   }
 }
